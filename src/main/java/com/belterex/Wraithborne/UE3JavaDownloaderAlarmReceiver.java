@@ -1,0 +1,13 @@
+package com.belterex.Wraithborne;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class UE3JavaDownloaderAlarmReceiver extends BroadcastReceiver
+{
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+	}
+}
