@@ -9,5 +9,7 @@ public class UE3JavaDownloaderAlarmReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
+		// The downloader's retry alarm: start the downloader again.
+		context.startService( new Intent( context, UE3JavaFileDownloader.class ) );
 	}
 }

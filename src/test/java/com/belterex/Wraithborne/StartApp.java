@@ -3,7 +3,9 @@ package com.belterex.Wraithborne;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.preference.ListPreference;
@@ -16,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 // Starts the app as Android does and prints what its screens show; run it with: mvn -B test -Dtest=StartApp
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +34,8 @@ public class StartApp
 		ActivityInfo launcher = app.getPackageManager().queryIntentActivities( launch, 0 ).get( 0 ).activityInfo;
 		System.out.println( "launcher: " + launcher.name );
 		Activity main = Robolectric.buildActivity( Class.forName( launcher.name ).asSubclass( Activity.class ), launch ).setup().get();
-		System.out.println( "the start asked for the service " + shadowOf( app ).getNextStartedService().getComponent().getClassName() );
+		Intent download = shadowOf( app ).getNextStartedService();
+		System.out.println( "the start asked for the service " + download.getComponent().getClassName() );
 
 		// The window's part: it fills the options menu, and the user picks its item.
 		Menu menu = new RoboMenu( main );
@@ -42,5 +48,16 @@ public class StartApp
 		System.out.println( "settings: " + settings.getComponent().getClassName() + ", levels " + Arrays.toString( level.getEntries() )
 				+ ", level " + level.getValue() + ", resolution option shown: "
 				+ ( screen.findPreference( screen.getString( R.string.ResolutionPref_Key ) ) != null ) );
+
+		// The host creates the service that the start asked for and starts it.
+		ShadowLog.stream = System.out;
+		Robolectric.buildService( Class.forName( download.getComponent().getClassName() ).asSubclass( Service.class ), download ).create().startCommand( 0, 1 );
+		ShadowLog.stream = null;
+		System.out.println( "downloads counter: " + UE3JavaApp.DownloadsCounter );
+		ScheduledAlarm alarm = shadowOf( app.getSystemService( AlarmManager.class ) ).getNextScheduledAlarm();
+		System.out.println( "retry alarm for " + shadowOf( alarm.operation ).getSavedIntent().getComponent().getClassName() );
+		alarm.operation.send();
+		ShadowLooper.idleMainLooper();
+		System.out.println( "the alarm's receiver started " + shadowOf( app ).getNextStartedService().getComponent().getClassName() );
 	}
 }
