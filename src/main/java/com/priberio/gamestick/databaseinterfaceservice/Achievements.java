@@ -64,7 +64,7 @@ public class	Achievements {
 	 * The file is expected to hold one JSON object on its first line with the items under the key
 	 * body.
 	 */
-	Achievements(String filename) {
+	public Achievements(String filename) {
 
 		BufferedReader json_file = null;
 

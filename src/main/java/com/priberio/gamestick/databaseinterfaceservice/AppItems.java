@@ -33,7 +33,7 @@ public class	AppItems {
 	/**
 	 * The filename argument is ignored; the list is always these three fixed items.
 	 */
-	AppItems(String filename) {
+	public AppItems(String filename) {
 		m_items.add(new AppItem("Item1", "Item 1 Description", "1", 90.000));
 		m_items.add(new AppItem("Item2", "Item 2 Description", "2", 50.99));
 		m_items.add(new AppItem("Item3", "Item 3 Description", "3", 72.00));
