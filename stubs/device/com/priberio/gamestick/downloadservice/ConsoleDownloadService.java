@@ -42,10 +42,11 @@ public class ConsoleDownloadService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent request) {
 		Messenger response = request.getParcelableExtra("response");
+		String url = request.getStringExtra("url");
 		Bundle reply = new Bundle();
-		reply.putString("url", request.getStringExtra("url"));
+		reply.putString("url", url);
 		try {
-			URLConnection connection = new URL(request.getStringExtra("url")).openConnection();
+			URLConnection connection = new URL(url).openConnection();
 			long length = connection.getContentLengthLong();
 			File destination = new File(getFilesDir(), new File(connection.getURL().getPath()).getName());
 			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(destination)) {
