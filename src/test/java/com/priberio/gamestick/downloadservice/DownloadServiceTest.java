@@ -41,6 +41,7 @@ public class DownloadServiceTest {
 		assertArrayEquals(bytes, Files.readAllBytes(Paths.get(success.substring(("success " + found + " ").length()))));
 
 		String failed = replies.lines.stream().filter(line -> line.contains(" " + missing + " ")).findFirst().get();
-		assertTrue(failed, failed.startsWith("failed " + missing + " ") && failed.contains("missing.bin"));
+		assertTrue(failed, failed.startsWith("failed " + missing + " "));
+		assertTrue(failed, failed.substring(("failed " + missing + " ").length()).contains("missing.bin"));
 	}
 }
