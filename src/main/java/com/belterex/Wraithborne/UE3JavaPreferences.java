@@ -109,6 +109,13 @@ public class UE3JavaPreferences extends PreferenceActivity
     						((UE3JavaPreferences)preferences).onDialogNegativeClick();
     					}
     				})
+    				.setOnCancelListener( new DialogInterface.OnCancelListener() 
+    				{
+    					public void onCancel(DialogInterface dialog) 
+    					{
+    						((UE3JavaPreferences)preferences).onDialogNegativeClick();
+    					}
+    				})
     				.show();
     			}
     			// Otherwise, just update the resolution options directly.

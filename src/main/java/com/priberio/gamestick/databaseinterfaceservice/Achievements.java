@@ -75,7 +75,7 @@ public class	Achievements {
 			// Only the first line is read, so a pretty-printed file spread over several lines will
 			// not parse.
 			String json_string = json_file.readLine();
-			JSONObject json = new JSONObject(json_string);
+			JSONObject json = new JSONObject(json_string == null ? "" : json_string);
 			JSONArray json_array = json.getJSONArray("body");
 
 			// An error partway through stops the loop, keeping the items added so far; IO or JSON

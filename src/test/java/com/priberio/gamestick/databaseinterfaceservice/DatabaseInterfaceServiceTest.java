@@ -41,8 +41,9 @@ public class DatabaseInterfaceServiceTest {
 	}
 
 	@Test
-	public void aMissingFileOrBadJsonLeavesTheListEmpty() throws IOException {
+	public void aMissingOrEmptyFileOrBadJsonLeavesTheListEmpty() throws IOException {
 		assertTrue(new Achievements(new File(folder.getRoot(), "missing.json").getPath()).GetItems().isEmpty());
+		assertTrue(new Achievements(folder.newFile().getPath()).GetItems().isEmpty());
 		assertEquals(List.of(), achievements("{"));
 	}
 
