@@ -1,6 +1,5 @@
 package com.belterex.Wraithborne;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -75,7 +74,7 @@ public class UE3JavaPreferences extends PreferenceActivity
     	ReinitializeMenuSettingsValues();  
     	        
     	// Listener to see if the user changes the performance value of the settings.
-    	final Activity preferences = this;
+    	final UE3JavaPreferences preferences = this;
     	performancePreference.setOnPreferenceChangeListener( new Preference.OnPreferenceChangeListener() 
     	{
     		public boolean onPreferenceChange(Preference preference, Object newValue) 
@@ -99,21 +98,21 @@ public class UE3JavaPreferences extends PreferenceActivity
     				{
     					public void onClick(DialogInterface dialog, int id) 
     					{
-    						((UE3JavaPreferences)preferences).UpdateResolutionOptions( newValueAsInt );
+    						preferences.UpdateResolutionOptions( newValueAsInt );
     					}
     				})
     				.setNegativeButton( "Cancel", new DialogInterface.OnClickListener() 
     				{
     					public void onClick(DialogInterface dialog, int id) 
     					{
-    						((UE3JavaPreferences)preferences).onDialogNegativeClick();
+    						preferences.onDialogNegativeClick();
     					}
     				})
     				.setOnCancelListener( new DialogInterface.OnCancelListener() 
     				{
     					public void onCancel(DialogInterface dialog) 
     					{
-    						((UE3JavaPreferences)preferences).onDialogNegativeClick();
+    						preferences.onDialogNegativeClick();
     					}
     				})
     				.show();
