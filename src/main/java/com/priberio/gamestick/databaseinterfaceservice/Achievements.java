@@ -49,7 +49,7 @@ public class	Achievements {
 		 * Only the value 1 counts as owned; any other number, including the default 0 after a
 		 * parse failure, means not owned.
 		 */
-		public boolean isCurrentUserOwner() { return (m_isCurrentUserOwner == 1) ? true : false; }
+		public boolean isCurrentUserOwner() { return m_isCurrentUserOwner == 1; }
 		public String FileName() { return m_filename; }
 		public String FileURL() { return m_fileURL; }
 		public String Type() { return m_type; }
@@ -82,9 +82,7 @@ public class	Achievements {
 			// errors are logged and leave the list empty or partial rather than throwing.
 			for (int i=0; i<json_array.length(); i++) {
 
-				JSONObject object = json_array.getJSONObject(i);
-				Item item = new Item(object);
-				m_items.add(item);
+				m_items.add(new Item(json_array.getJSONObject(i)));
 			}
 		}
 		catch (IOException e) {
