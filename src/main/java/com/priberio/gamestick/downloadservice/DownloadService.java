@@ -16,7 +16,7 @@ public class DownloadService
 
 	// Implement this and pass as param in constructor to accept responses
 	public interface IDownloadResponse {
-		void DownloadFailed(String url, String string);
+		void DownloadFailed(String url, String message);
 		void DownloadProgress(String url, int percentage);
 		void DownloadSuccess(String url, String filepath);
 	}
