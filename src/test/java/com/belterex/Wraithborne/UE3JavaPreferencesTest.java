@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UE3JavaPreferencesTest
 {
-	private final SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences( "com.belterex.Wraithborne", 0 );
+	private final SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences( "com.belterex.Wraithborne", Context.MODE_PRIVATE );
 	private UE3JavaPreferences screen;
 
 	private void open( int level, float scale )
